@@ -2,6 +2,7 @@ package main;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import trees.TreeNode;
 
@@ -15,18 +16,26 @@ public class ProgressWritter extends Thread {
     public ProgressWritter(int foldersNum) {
         numberOfFolders = foldersNum;
         start = System.currentTimeMillis();
+        setDaemon(true);
     }
 
     @Override
     public void run() {
+        try {
+            while (numberOfFolders > 0) {
+                System.out.println(numberOfFolders + " folders left, " + comparingFile + ", nodes " + numberOfTreeNodes
+                        + ", branching " + branchingFactor);
+                sleep(1000);
+            }
+        } catch (InterruptedException e) {
+        }
     }
 
     public static void wrtiteElapsedTime() {
         long stop = System.currentTimeMillis();
-        // Takes off 3600000 ms, one hour, before formatting in the default time zone; where that
-        // zone is UTC+1, 5 s elapsed prints 00:00:05.000.
-        Date diff = new Date(stop - start - 3600000L);
+        Date diff = new Date(stop - start);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         System.out.println(sdf.format(diff.getTime()));
     }
 

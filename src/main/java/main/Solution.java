@@ -53,7 +53,7 @@ public class Solution {
         // Created before the null check so an unparsed file yields an empty set rather than null
         // for compare.
         trees = new TreeSet();
-        if (compilationUnit == null)
+        if (compilationUnit == null || compilationUnit.getTypes() == null)
             return;
         for (TypeDeclaration type : compilationUnit.getTypes()) {
             if (type != null && type.getMembers() != null) {
