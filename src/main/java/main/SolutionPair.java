@@ -17,11 +17,11 @@ public class SolutionPair {
         this.file2 = file2;
     }
 
-    /** Prunes each side against a fresh other. */
+    /** Never pruned before serving as the other side. */
     public void compare() {
         Solution solution1 = new Solution(file1);
         Solution solution2 = new Solution(file2);
-        trees1 = solution1.compare(new Solution(file2));
+        trees1 = solution1.compare(solution2);
         trees2 = solution2.compare(new Solution(file1));
         ref = ++pairs + "_" + (solution1.getFileNameEnd() + "_" + solution2.getFileNameEnd()).replace('/', '_') + ".html";
     }
