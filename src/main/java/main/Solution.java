@@ -2,6 +2,7 @@ package main;
 
 import japa.parser.JavaParser;
 import japa.parser.ParseException;
+import japa.parser.TokenMgrError;
 import japa.parser.ast.CompilationUnit;
 import japa.parser.ast.body.BodyDeclaration;
 import japa.parser.ast.body.ClassOrInterfaceDeclaration;
@@ -32,11 +33,9 @@ public class Solution {
      * returns.
      */
     private void initCompilationUnit(String fileName) {
-        try {
-            FileInputStream in = new FileInputStream(fileName);
+        try (FileInputStream in = new FileInputStream(fileName)) {
             compilationUnit = JavaParser.parse(in);
-            in.close();
-        } catch (ParseException e) {
+        } catch (ParseException | TokenMgrError e) {
             System.out.println("Error in parsing: " + fileName);
             System.out.println(e.getMessage());
         } catch (FileNotFoundException e) {

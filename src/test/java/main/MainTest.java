@@ -73,7 +73,7 @@ public class MainTest {
     public void treesWithOnePartnerCountOnceAndFileWithoutTypeIsEmpty() throws IOException {
         assertEquals(0.5, compare(SUM.replace("}\n}", "}\n" + SUM.substring(10)), SUM).getSimilarity(), 0);
         assertEquals(0, compare("class", SUM).getSimilarity(), 0);
-        assertEquals(0, compare("package p;", SUM).getSimilarity(), 0);
+        assertEquals(0, compare("class #", SUM).getSimilarity(), 0);
     }
 
     @Test
