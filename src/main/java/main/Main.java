@@ -47,7 +47,7 @@ public class Main {
             ProgressWritter.numberOfFolders--;
         }
         htmlw.createMainHtml(refs);
-        ProgressWritter.wrtiteElapsedTime();
+        ProgressWritter.writeElapsedTime();
         System.out.println("ok");
     }
 }

@@ -31,7 +31,7 @@ public class ProgressWritter extends Thread {
         }
     }
 
-    public static void wrtiteElapsedTime() {
+    public static void writeElapsedTime() {
         long stop = System.currentTimeMillis();
         Date diff = new Date(stop - start);
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss.SSS");
