@@ -78,10 +78,10 @@ public class Solution {
             initDeclarations((ClassOrInterfaceDeclaration) member);
         }
         if (member instanceof MethodDeclaration) {
-            trees.add((MethodDeclaration) member);
+            trees.add(member);
         }
         if (member instanceof ConstructorDeclaration) {
-            trees.add((ConstructorDeclaration) member);
+            trees.add(member);
         }
     }
 
@@ -93,8 +93,7 @@ public class Solution {
         String resArray[] = fileName.split("/");
         String result = resArray[resArray.length - 2] + "/" + resArray[resArray.length - 1];
         // Drops the last five characters, a ".java" suffix; e.g. "src/a/Foo.java" gives "a/Foo".
-        result = result.substring(0, result.length() - 5);
-        return result;
+        return result.substring(0, result.length() - 5);
     }
 
     public CompilationUnit getSource() {
@@ -103,9 +102,8 @@ public class Solution {
 
     @Override
     public String toString() {
-        String result = "class " + ((TypeDeclaration) compilationUnit.getTypes().get(0)).getName()
+        return "class " + compilationUnit.getTypes().get(0).getName()
                 + ":\n\n";
-        return result;
     }
 
     /**
